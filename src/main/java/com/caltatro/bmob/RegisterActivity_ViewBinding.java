@@ -1,0 +1,94 @@
+package com.caltatro.bmob;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+/**
+ * Binds RegisterActivity's fields and click handlers. Every lookup is required, so a layout
+ * missing one of these ids fails here instead of leaving a null field.
+ */
+public class RegisterActivity_ViewBinding<T extends RegisterActivity> extends BaseActivity_ViewBinding<T> {
+    private View verifyCodeBtnView;
+    private View mainLeftBtnView;
+    private View registerBtnView;
+    private View goLoginBtnView;
+
+    @UiThread
+    public RegisterActivity_ViewBinding(final T target, View source) {
+        super(target, source);
+
+        View view;
+        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_main_title, "field 'mTitleTv'", TextView.class);
+        target.phoneNumberEt = Utils.findRequiredViewAsType(source, R.id.et_forget_pwd_phone, "field 'phoneNumberEt'", EditText.class);
+        target.verifyCodeEt = Utils.findRequiredViewAsType(source, R.id.et_forget_pwd_verify, "field 'verifyCodeEt'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.btn_forget_pwd_get_verify, "field 'mVerifyCodeBtn' and method 'onClick'");
+        target.mVerifyCodeBtn = Utils.castView(view, R.id.btn_forget_pwd_get_verify, "field 'mVerifyCodeBtn'", Button.class);
+        // Kept so unbind can detach the listener. target.mVerifyCodeBtn is cleared separately.
+        verifyCodeBtnView = view;
+        // ButterKnife's debouncing listener drops a repeat tap that arrives before the first one
+        // is handled, so target.onClick runs once per burst.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        target.passwordEt = Utils.findRequiredViewAsType(source, R.id.et_forget_pwd_password, "field 'passwordEt'", EditText.class);
+        // This button and the two below only route clicks to onClick. The activity has no field
+        // for them.
+        view = Utils.findRequiredView(source, R.id.btn_main_left, "method 'onClick'");
+        mainLeftBtnView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.btn_register, "method 'onClick'");
+        registerBtnView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.btn_go_login, "method 'onClick'");
+        goLoginBtnView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        // Captured before super.unbind() runs, so the activity fields can still be cleared
+        // afterwards.
+        RegisterActivity target = this.target;
+        super.unbind();
+        target.mTitleTv = null;
+        target.phoneNumberEt = null;
+        target.verifyCodeEt = null;
+        target.mVerifyCodeBtn = null;
+        target.passwordEt = null;
+
+        // Removing the listeners stops them from holding the activity. The view references are
+        // then null, so a second unbind would throw NullPointerException here.
+        verifyCodeBtnView.setOnClickListener(null);
+        verifyCodeBtnView = null;
+        mainLeftBtnView.setOnClickListener(null);
+        mainLeftBtnView = null;
+        registerBtnView.setOnClickListener(null);
+        registerBtnView = null;
+        goLoginBtnView.setOnClickListener(null);
+        goLoginBtnView = null;
+    }
+}

@@ -1,0 +1,26 @@
+package com.caltatro.data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.caltatro.MyApplication;
+
+public class SettingsHelper {
+
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        SharedPreferences preferences = getPrefs();
+        return preferences.getBoolean(key, defaultValue);
+    }
+
+    public static SharedPreferences getPrefs() {
+        // MyApplication.context must be set before any call.
+        SharedPreferences preferences = MyApplication.context.getSharedPreferences("settings", Context.MODE_PRIVATE);
+        return preferences;
+    }
+
+
+    public static void putBoolean(String key, boolean value) {
+        // commit writes synchronously on the calling thread.
+        getPrefs().edit().putBoolean(key, value).commit();
+    }
+}

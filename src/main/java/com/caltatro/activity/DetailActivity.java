@@ -32,18 +32,18 @@ public class DetailActivity extends AppCompatActivity {
         // This key must match the one MainActivity and ListActivity use when starting this screen.
         Poem poem = intent.getParcelableExtra("com.caltatro.poem");
         if (poem != null) {
-            titleView.setText(poem.d());
-            authorView.setText(poem.a());
+            titleView.setText(poem.getTitle());
+            authorView.setText(poem.getAuthor());
             // Splits at each full-width comma and rejoins with an ASCII comma and a line break.
             // For example, "a，b，c" becomes "a,<br/>b,<br/>c". The last piece gets no comma.
-            String str[] = poem.b().split("，");
+            String str[] = poem.getContent().split("，");
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < str.length - 1; i++) {
                 sb.append(str[i]).append(",<br/>");
             }
             sb.append(str[str.length - 1]);
             poemView.setText(Html.fromHtml(sb.toString()));
-            yiView.setText(Html.fromHtml(poem.c()));
+            yiView.setText(Html.fromHtml(poem.getDescription()));
         }
     }
 }

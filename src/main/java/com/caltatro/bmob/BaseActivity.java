@@ -149,7 +149,11 @@ public class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
+		// Each subclass sets and binds its own layout: this one is the account test screen's.
+		if (getClass() != BaseActivity.class) {
+			return;
+		}
+		setContentView(R.layout.activity_bmob_test);
 
 		ButterKnife.bind(this);
 	}
@@ -222,7 +226,7 @@ public class BaseActivity extends AppCompatActivity {
 					}
 				} else {
 					clearUserCache();
-					ToastUtil.showToast(MyApplication.appContext, R.string.login_failure + e.toString());
+					ToastUtil.showToast(MyApplication.appContext, getString(R.string.login_failure) + e);
 					if (null != callback) {
 						callback.onFailure();
 					}
@@ -304,7 +308,7 @@ public class BaseActivity extends AppCompatActivity {
 	}
 
 	private void clearUserCache() {
-		FileCache.getInstance(MyApplication.appContext).put("USER_BEAN", null);
+		FileCache.getInstance(MyApplication.appContext).remove("USER_BEAN");
 	}
 
 }

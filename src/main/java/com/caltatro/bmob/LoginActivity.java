@@ -52,6 +52,7 @@ public class LoginActivity extends BaseActivity {
 				startActivity(new Intent(getApplicationContext(), RegisterActivity.class));
 				break;
 			case R.id.forgetTv:
+				startActivity(new Intent(getApplicationContext(), ForgetPassworActivity.class));
 				break;
 		}
 	}

@@ -24,11 +24,11 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> extends Ba
         super(target, source);
 
         View view;
-        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_main_title, "field 'mTitleTv'", TextView.class);
-        target.phoneNumberEt = Utils.findRequiredViewAsType(source, R.id.et_forget_pwd_phone, "field 'phoneNumberEt'", EditText.class);
-        target.verifyCodeEt = Utils.findRequiredViewAsType(source, R.id.et_forget_pwd_verify, "field 'verifyCodeEt'", EditText.class);
-        view = Utils.findRequiredView(source, R.id.btn_forget_pwd_get_verify, "field 'mVerifyCodeBtn' and method 'onClick'");
-        target.mVerifyCodeBtn = Utils.castView(view, R.id.btn_forget_pwd_get_verify, "field 'mVerifyCodeBtn'", Button.class);
+        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.mTitleTv, "field 'mTitleTv'", TextView.class);
+        target.phoneNumberEt = Utils.findRequiredViewAsType(source, R.id.phoneNumberEt, "field 'phoneNumberEt'", EditText.class);
+        target.verifyCodeEt = Utils.findRequiredViewAsType(source, R.id.verifyCodeEt, "field 'verifyCodeEt'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.mVerifyCodeBtn, "field 'mVerifyCodeBtn' and method 'onClick'");
+        target.mVerifyCodeBtn = Utils.castView(view, R.id.mVerifyCodeBtn, "field 'mVerifyCodeBtn'", Button.class);
         // Kept so unbind can detach the listener. target.mVerifyCodeBtn is cleared separately.
         verifyCodeBtnView = view;
         // ButterKnife's debouncing listener drops a repeat tap that arrives before the first one
@@ -39,10 +39,10 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> extends Ba
                 target.onClick(v);
             }
         });
-        target.passwordEt = Utils.findRequiredViewAsType(source, R.id.et_forget_pwd_password, "field 'passwordEt'", EditText.class);
+        target.passwordEt = Utils.findRequiredViewAsType(source, R.id.passwordEt, "field 'passwordEt'", EditText.class);
         // This button and the two below only route clicks to onClick. The activity has no field
         // for them.
-        view = Utils.findRequiredView(source, R.id.btn_main_left, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.backIv, "method 'onClick'");
         mainLeftBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> extends Ba
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_register, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.registerBtn, "method 'onClick'");
         registerBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> extends Ba
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_go_login, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.loginTv, "method 'onClick'");
         goLoginBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -37,7 +37,7 @@ public class FileCache {
         store = new FileStore(dir, maxSize, maxCount);
     }
 
-    public static FileCache get(Context ctx) {
+    public static FileCache getInstance(Context ctx) {
         return get(ctx, "ACache");
     }
 
@@ -103,7 +103,7 @@ public class FileCache {
     /**
      * Returns null for a missing, expired or undeserializable entry.
      */
-    public Object getObject(String key) {
+    public Object get(String key) {
         byte[] data = getBytes(key);
         if (data != null) {
             ByteArrayInputStream bais = null;

@@ -43,6 +43,8 @@ public class PoemDbHelper extends SQLiteOpenHelper {
 
         PoemXmlHandler myXmlHandler = new PoemXmlHandler();
         SAXParserFactory spf = SAXParserFactory.newInstance();
+        // PoemXmlHandler matches localName, which only a namespace-aware parser fills in.
+        spf.setNamespaceAware(true);
         SAXParser sp;
         try {
             InputStream is = context.getResources().openRawResource(R.raw.shiwens);

@@ -13,8 +13,8 @@ public class SettingsHelper {
     }
 
     public static SharedPreferences getPrefs() {
-        // MyApplication.context must be set before any call.
-        SharedPreferences preferences = MyApplication.context.getSharedPreferences("settings", Context.MODE_PRIVATE);
+        // MyApplication.appContext must be set before any call.
+        SharedPreferences preferences = MyApplication.appContext.getSharedPreferences("settings", Context.MODE_PRIVATE);
         return preferences;
     }
 

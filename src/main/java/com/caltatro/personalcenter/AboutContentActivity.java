@@ -135,7 +135,7 @@ public class AboutContentActivity extends AppCompatActivity {
             case R.id.done_tv:
                 // Only the feedback body is required. The contact field is not checked here.
                 if (TextUtils.isEmpty(feedBackContentEt.getText().toString())) {
-                    ToastUtil.show(getApplicationContext(), "意见反馈内容不能为空，请先输入您的意见与反馈！");
+                    ToastUtil.showToast(getApplicationContext(), "意见反馈内容不能为空，请先输入您的意见与反馈！");
                 } else {
                     loadingDialog = new LoadingDialogFm("正在提交");
                     loadingDialog.show(getSupportFragmentManager(), "");
@@ -161,7 +161,7 @@ public class AboutContentActivity extends AppCompatActivity {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            ToastUtil.show(activityRef.get(), "我们已收到您提交的反馈！");
+            ToastUtil.showToast(activityRef.get(), "我们已收到您提交的反馈！");
             // loadingDialog is assigned just before the message is posted, so it is set by the
             // time this runs.
             loadingDialog.dismiss();

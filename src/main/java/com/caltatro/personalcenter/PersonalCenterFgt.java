@@ -31,12 +31,12 @@ public class PersonalCenterFgt extends Fragment {
 
     private void openAppMarket() {
         try {
-            Uri uri = Uri.parse("market://details?id=" + MyApplication.context.getPackageName());
+            Uri uri = Uri.parse("market://details?id=" + MyApplication.appContext.getPackageName());
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
             it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(it);
         } catch (Exception e) {
-            Toast.makeText(MyApplication.context, "您的手机没有安装Android应用市场", Toast.LENGTH_SHORT).show();
+            Toast.makeText(MyApplication.appContext, "您的手机没有安装Android应用市场", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

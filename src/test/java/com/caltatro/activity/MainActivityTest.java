@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.time.Duration;
 import java.util.Scanner;
 
 /**
@@ -204,15 +203,12 @@ public class MainActivityTest {
     @Test
     public void backKeyPromptsFirstAndExitsOnASecondPressWithinTwoSeconds() {
         MainActivity activity = agreedMain();
-        // The app has been open a while: Robolectric's clock starts near zero.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertEquals(activity.getString(R.string.exit_prompt), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(activity.isFinishing());
     }

@@ -6,8 +6,7 @@ set -e
 T=target
 mkdir -p $T/classes $T/generated-sources/r
 RES="-S src/main/res"
-# com.caltatro.bmob and com.caltatro.fragment use R without an import.
-PKGS="com.caltatro.bmob:com.caltatro.fragment"
+PKGS=""
 for aar in $T/aars/*.aar; do
     dir=${aar%.aar}
     rm -rf "$dir"
@@ -16,7 +15,7 @@ for aar in $T/aars/*.aar; do
         unzip -q -o "$dir/classes.jar" -d $T/classes
     fi
     if [ -s "$dir/R.txt" ]; then
-        PKGS="$PKGS:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)"
+        PKGS="$PKGS${PKGS:+:}$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)"
         if [ -d "$dir/res" ]; then
             RES="$RES -S $dir/res"
         fi

@@ -73,6 +73,14 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         fragmentManager = getSupportFragmentManager();
+        // Fragments restored after a recreation are dropped, as initViews adds the tabs anew.
+        if (savedInstanceState != null) {
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                ft.remove(fragment);
+            }
+            ft.commitNow();
+        }
 
         initViews();
 
@@ -158,13 +166,13 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Hides only fragments that are already added and visible. The caller adds or shows the target
-     * fragment in the same transaction.
+     * Hides every tab fragment made so far, also one not yet attached to the window, as after a
+     * recreation. The caller adds or shows the target fragment in the same transaction.
      */
     private void hideFragments(FragmentTransaction ft) {
         for (int i = 0; i < fragments.size(); i++) {
             Fragment fragment = fragments.get(i);
-            if (fragment != null && fragment.isVisible()) {
+            if (fragment != null) {
                 ft.hide(fragment);
             }
         }
@@ -320,7 +328,10 @@ public class MainActivity extends AppCompatActivity
 
     // 根据当前页搜索诗作或作者
     private void searchPoems(String newText) {
-        // Expects the search page to be open: searchFragment is used here without a null check.
+        // The search view also reports text restored after a recreation, when no search page is open.
+        if (searchFragment == null) {
+            return;
+        }
         PoemDao dao = new PoemDao(this);
         switch (currentTab) {
             case 0:

@@ -22,6 +22,7 @@ import cn.bmob.v3.listener.SaveListener;
 import cn.bmob.v3.listener.UpdateListener;
 
 import com.caltatro.MyApplication;
+import com.caltatro.R;
 import com.caltatro.data.FileCache;
 import com.caltatro.data.ToastUtil;
 import com.caltatro.dao.User;
@@ -124,6 +125,10 @@ public class BaseActivity extends AppCompatActivity {
 				break;
 			case R.id.updateUser:
 				User user = (User) FileCache.getInstance(getApplicationContext()).get("USER_BEAN");
+				if (user == null) {
+					ToastUtil.showToast(MyApplication.appContext, "请先登录");
+					break;
+				}
 				user.setVipCountDown(100000);
 				updateUser(user, new UserUpdateCallback() {
 					@Override
@@ -136,6 +141,10 @@ public class BaseActivity extends AppCompatActivity {
 				break;
 			case R.id.getUser:
 				user = (User) FileCache.getInstance(getApplicationContext()).get("USER_BEAN");
+				if (user == null) {
+					ToastUtil.showToast(MyApplication.appContext, "请先登录");
+					break;
+				}
 				fetchUser(user.getObjectId(), new UserFetchCallback() {
 					@Override
 					public void onSuccess() {}

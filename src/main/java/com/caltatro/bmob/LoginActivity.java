@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.caltatro.MyApplication;
+import com.caltatro.R;
 import com.caltatro.data.ToastUtil;
 
 public class LoginActivity extends BaseActivity {

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.caltatro.MyApplication;
+import com.caltatro.R;
 import com.caltatro.data.FileCache;
 import com.caltatro.data.ToastUtil;
 import com.caltatro.dao.User;

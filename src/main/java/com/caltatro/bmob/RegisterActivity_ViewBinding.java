@@ -9,6 +9,8 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.caltatro.R;
+
 /**
  * Binds RegisterActivity's fields and click handlers. Every lookup is required, so a layout
  * missing one of these ids fails here instead of leaving a null field.

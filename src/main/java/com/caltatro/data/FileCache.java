@@ -163,7 +163,9 @@ public class FileCache {
     }
 
     public void put(String key, byte[] value) {
-        // Files are named by key.hashCode(), so keys with equal hash codes share one file.
+        // Files are named by key.hashCode(), so keys with equal hash codes share one file. Its old
+        // version leaves the totals before the new one is counted.
+        remove(key);
         File file = store.fileFor(key);
         FileOutputStream out = null;
         try {
@@ -246,7 +248,10 @@ public class FileCache {
             File f = fileFor(key);
             Long t = System.currentTimeMillis();
             f.setLastModified(t);
-            lastModifiedMap.put(f, t);
+            // A missing file, as on a cache miss, is not tracked.
+            if (f.exists()) {
+                lastModifiedMap.put(f, t);
+            }
             return f;
         }
 
@@ -279,7 +284,8 @@ public class FileCache {
             long newFileSize = sizeOf(lastSaved);
             while (true) {
                 long oldValue = totalSize.get();
-                if (oldValue + newFileSize > maxSize) {
+                // Stops once nothing is tracked, as when the new file alone exceeds maxSize.
+                if (oldValue + newFileSize > maxSize && !lastModifiedMap.isEmpty()) {
                     long sz = evictOldest();
                     totalSize.addAndGet(-sz);
                     continue;
@@ -298,14 +304,19 @@ public class FileCache {
         }
 
         private boolean delete(String key) {
-            File f = touch(key);
+            File f = fileFor(key);
+            if (lastModifiedMap.remove(f) != null) {
+                totalSize.addAndGet(-sizeOf(f));
+                fileCount.addAndGet(-1);
+            }
             return f.delete();
         }
 
 
         /**
          * Linear scan for the smallest last-touch time. Returns the size freed, or 0 when nothing
-         * is tracked. The size is read before deleting.
+         * is tracked. The size is read before deleting. The file leaves the map even when it is
+         * already gone, so each call makes progress.
          */
         private long evictOldest() {
             if (lastModifiedMap.isEmpty()) {
@@ -329,9 +340,8 @@ public class FileCache {
                 }
             }
             long sz = sizeOf(oldest);
-            if (oldest.delete()) {
-                lastModifiedMap.remove(oldest);
-            }
+            oldest.delete();
+            lastModifiedMap.remove(oldest);
             return sz;
         }
 

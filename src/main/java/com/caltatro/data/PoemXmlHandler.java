@@ -23,20 +23,23 @@ public class PoemXmlHandler extends DefaultHandler {
 
     @Override
     public void characters(char[] ch, int start, int length) {
-        // SAX may deliver one element's text in several chunks. Only desc appends them; the other
-        // fields keep the last chunk.
+        // SAX may deliver one element's text in several chunks, so each field appends them.
         String text = new String(ch, start, length);
         if ("title".equals(currentTag)) {
-            currentPoem.setTitle(text);
+            currentPoem.setTitle(append(currentPoem.getTitle(), text));
         } else if ("auth".equals(currentTag)) {
-            currentPoem.setAuthor(text);
+            currentPoem.setAuthor(append(currentPoem.getAuthor(), text));
         } else if ("type".equals(currentTag)) {
-            currentPoem.setType(text);
+            currentPoem.setType(append(currentPoem.getType(), text));
         } else if ("content".equals(currentTag)) {
-            currentPoem.setContent(text);
+            currentPoem.setContent(append(currentPoem.getContent(), text));
         } else if ("desc".equals(currentTag)) {
             descBuilder.append(text);
         }
+    }
+
+    private static String append(String field, String text) {
+        return field == null ? text : field + text;
     }
 
     @Override

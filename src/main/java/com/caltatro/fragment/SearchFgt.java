@@ -6,6 +6,7 @@ import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.ListView;
 
+import com.caltatro.R;
 import com.caltatro.adapter.ViewHolderAdapter;
 import com.caltatro.pojo.Poem;
 

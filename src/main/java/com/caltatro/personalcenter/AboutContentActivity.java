@@ -163,8 +163,10 @@ public class AboutContentActivity extends AppCompatActivity {
             super.handleMessage(msg);
             ToastUtil.showToast(activityRef.get(), "我们已收到您提交的反馈！");
             // loadingDialog is assigned just before the message is posted, so it is set by the
-            // time this runs.
-            loadingDialog.dismiss();
+            // time this runs. It is no longer added once the screen was recreated meanwhile.
+            if (loadingDialog.isAdded()) {
+                loadingDialog.dismissAllowingStateLoss();
+            }
             finish();
         }
     }

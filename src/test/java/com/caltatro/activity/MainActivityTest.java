@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -197,6 +198,23 @@ public class MainActivityTest {
         assertNull(fragment(activity, SearchFgt.class));
         assertTrue(fragment(activity, AuthorFgt.class).isVisible());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void recreatingKeepsOneFragmentPerTabAndShowsOnlyTheCheckedOne() {
+        SettingsHelper.putBoolean("privacy_policy_agree", true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.tab_author).performClick();
+        idle();
+        MainActivity activity = controller.recreate().get();
+        idle();
+        int shown = 0;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            shown += f.isHidden() ? 0 : 1;
+        }
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+        assertEquals(1, shown);
+        assertTrue(fragment(activity, AuthorFgt.class).isVisible());
     }
 
     @Test

@@ -171,11 +171,17 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void smsRequestWithoutAPhoneFails() {
+    public void smsRequestWithoutAPhoneFailsAndUpdateOrFetchWithoutAUserAsksToLogIn() {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         click(activity, R.id.getSms);
         assertEquals("短信发送失败：", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.sms_send_failure)));
+
+        click(activity, R.id.updateUser);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        click(activity, R.id.getUser);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -74,4 +74,37 @@ public class FileCacheTest {
         assertNull(cache.get("USER_BEAN"));
         assertFalse(cache.remove("USER_BEAN"));
     }
+
+    @Test
+    public void replacedRemovedAndMissedKeysKeepTheTotalsSoNothingElseIsEvicted() throws Exception {
+        FileCache byCount = cache("totals", 1000000, 2);
+        byCount.put("a", new byte[]{1});
+        later();
+        byCount.put("b", new byte[]{2});
+        byCount.put("b", new byte[]{3});
+        assertArrayEquals(new byte[]{1}, byCount.getBytes("a"));
+        assertTrue(byCount.remove("b"));
+        byCount.put("c", new byte[]{4});
+        assertArrayEquals(new byte[]{1}, byCount.getBytes("a"));
+
+        final FileCache bySize = cache("missed", 300, 100);
+        assertNull(bySize.getBytes("missing"));
+        later();
+        bySize.put("a", new byte[200]);
+        later();
+        // Puts that evict run on a thread of their own, so that an endless eviction fails the test.
+        Thread puts = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                bySize.put("b", new byte[200]);
+                bySize.put("big", new byte[400]);
+            }
+        });
+        puts.setDaemon(true);
+        puts.start();
+        puts.join(5000);
+        assertFalse(puts.isAlive());
+        assertNull(bySize.getBytes("b"));
+        assertEquals(400, bySize.getBytes("big").length);
+    }
 }

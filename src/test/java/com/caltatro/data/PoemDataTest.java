@@ -30,7 +30,7 @@ public class PoemDataTest {
     public void handlerBuildsOnePoemPerNodeKeepingTheHtmlDescription() throws Exception {
         String xml = "<root><node><title>T1</title><auth>A1</auth><type>Y1</type><content>c1，c2</content>"
                 + "<desc><![CDATA[<b>d1</b>]]> more</desc></node>"
-                + "<node><title>T2</title><auth>A2</auth><type>Y2</type><content>c3</content><desc>d2</desc></node></root>";
+                + "<node><title>T&lt;2&gt;</title><auth>A2</auth><type>Y2</type><content>c3&amp;c4</content><desc>d2</desc></node></root>";
         SAXParserFactory factory = SAXParserFactory.newInstance();
         factory.setNamespaceAware(true);
         PoemXmlHandler handler = new PoemXmlHandler();
@@ -41,7 +41,9 @@ public class PoemDataTest {
         Poem first = poems.get(0);
         assertEquals(Arrays.asList("T1", "A1", "Y1", "c1，c2", "<b>d1</b> more"),
                 Arrays.asList(first.getTitle(), first.getAuthor(), first.getType(), first.getContent(), first.getDescription()));
-        assertEquals("d2", poems.get(1).getDescription());
+        // Text around an entity reference comes in several chunks.
+        assertEquals(Arrays.asList("T<2>", "c3&c4", "d2"),
+                Arrays.asList(poems.get(1).getTitle(), poems.get(1).getContent(), poems.get(1).getDescription()));
     }
 
     @Test

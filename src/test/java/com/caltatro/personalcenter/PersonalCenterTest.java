@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -126,5 +128,26 @@ public class PersonalCenterTest {
         assertEquals("我们已收到您提交的反馈！", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void feedbackFinishesAfterTheAppIsLeftOrTheScreenRecreated() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AboutContentActivity.class).putExtra("model", 5);
+        ActivityController<AboutContentActivity> left = Robolectric.buildActivity(AboutContentActivity.class, intent).setup();
+        ((EditText) left.get().findViewById(R.id.feed_back_content_et)).setText("希望多收录宋词");
+        click(left.get().findViewById(R.id.done_tv));
+        left.pause().saveInstanceState(new Bundle()).stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("我们已收到您提交的反馈！", ShadowToast.getTextOfLatestToast());
+        assertTrue(left.get().isFinishing());
+
+        ActivityController<AboutContentActivity> rotated = Robolectric.buildActivity(AboutContentActivity.class, intent).setup();
+        ((EditText) rotated.get().findViewById(R.id.feed_back_content_et)).setText("希望多收录宋词");
+        click(rotated.get().findViewById(R.id.done_tv));
+        LoadingDialogFm loading = (LoadingDialogFm) rotated.recreate().get().getSupportFragmentManager().getFragments().get(0);
+        assertEquals("正在提交", ((TextView) loading.getView().findViewById(R.id.loading_divider)).getText().toString());
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("我们已收到您提交的反馈！", ShadowToast.getTextOfLatestToast());
     }
 }

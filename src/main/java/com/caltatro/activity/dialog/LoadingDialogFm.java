@@ -1,7 +1,7 @@
 package com.caltatro.activity.dialog;
 
-import android.annotation.SuppressLint;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,10 +11,9 @@ import com.caltatro.R;
 import java.util.Calendar;
 
 /**
- * Fragments are recreated through a no-argument constructor, which this class lacks; the lint
- * check for that is suppressed.
+ * Fragments are recreated through the no-argument constructor; the message comes back from the
+ * arguments.
  */
-@SuppressLint("ValidFragment")
 public class LoadingDialogFm extends BaseDialogFragment {
 
     public String message = "";
@@ -22,15 +21,24 @@ public class LoadingDialogFm extends BaseDialogFragment {
     private ImageView image;
     private AnimationDrawable animation;
 
+    public LoadingDialogFm() {
+    }
+
     public LoadingDialogFm(String message) {
         Calendar calendar = Calendar.getInstance();
         long time = calendar.getTimeInMillis();
 
         this.message = message;
+        Bundle args = new Bundle();
+        args.putString("message", message);
+        setArguments(args);
     }
 
     @Override
     public View initView(View view) {
+        if (getArguments() != null) {
+            message = getArguments().getString("message");
+        }
         // This view is also the dismiss target from getDismissId, so tapping the message closes
         // the dialog.
         messageView = view.findViewById(R.id.loading_divider);

@@ -51,6 +51,9 @@ public class ListActivity extends AppCompatActivity implements ListFgt.ListPoemL
             titleView.setText(name);
         }
 
-        getSupportFragmentManager().beginTransaction().add(R.id.list_container, listFgt).commit();
+        // After a recreation the restored list is kept.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.list_container, listFgt).commit();
+        }
     }
 }

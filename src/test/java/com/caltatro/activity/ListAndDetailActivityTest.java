@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Jobs 7 and 8: ListActivity by author or by type, and DetailActivity.
@@ -51,12 +52,19 @@ public class ListAndDetailActivityTest {
     }
 
     @Test
-    public void typeListShowsThatTypesPoems() {
-        ListActivity activity = list(2, "co.silence.type", "五言律诗");
+    public void typeListShowsThatTypesPoemsAndKeepsOneListWhenRecreated() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListActivity.class)
+                .putExtra("com.silence.search", 2).putExtra("co.silence.type", "五言律诗");
+        ActivityController<ListActivity> controller = Robolectric.buildActivity(ListActivity.class, intent).setup();
+        ListActivity activity = controller.get();
         assertEquals("五言律诗", ((TextView) activity.findViewById(R.id.title_list)).getText().toString());
         ListFgt poems = listFgt(activity);
         assertEquals(1, poems.getListAdapter().getCount());
         assertEquals("春望", ((Poem) poems.getListAdapter().getItem(0)).getTitle());
+
+        activity = controller.recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        assertEquals(1, listFgt(activity).getListAdapter().getCount());
     }
 
     @Test

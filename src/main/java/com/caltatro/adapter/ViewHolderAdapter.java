@@ -103,7 +103,7 @@ public abstract class ViewHolderAdapter<T> extends BaseAdapter {
         /**
          * Views that are not TextViews are skipped silently. Returns this so calls can be chained.
          */
-        public ViewHolder setText2(int viewId, CharSequence text) {
+        public ViewHolder setText(int viewId, CharSequence text) {
             View view = findView(viewId);
             if (view instanceof TextView) {
                 ((TextView) view).setText(text);

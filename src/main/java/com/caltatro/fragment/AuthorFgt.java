@@ -37,7 +37,7 @@ public class AuthorFgt extends ListFragment {
         setListAdapter(new ViewHolderAdapter<String>(authors, R.layout.listview_item_type) {
             @Override
             public void bindView(ViewHolder holder, String obj) {
-                holder.setText2(R.id.item_type, obj);
+                holder.setText(R.id.item_type, obj);
             }
         });
     }

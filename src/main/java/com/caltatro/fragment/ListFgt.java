@@ -61,9 +61,9 @@ public class ListFgt extends ListFragment {
         setListAdapter(new ViewHolderAdapter<Poem>(poems, R.layout.listview_item_poems_card) {
             @Override
             public void bindView(ViewHolder holder, Poem obj) {
-                holder.setText2(R.id.item_poem_name_card, obj.getTitle());
-                holder.setText2(R.id.item_poem_author_card, " - " + obj.getAuthor());
-                holder.setText2(R.id.item_poem_content_card, obj.getContent());
+                holder.setText(R.id.item_poem_name_card, obj.getTitle());
+                holder.setText(R.id.item_poem_author_card, " - " + obj.getAuthor());
+                holder.setText(R.id.item_poem_content_card, obj.getContent());
             }
         });
     }

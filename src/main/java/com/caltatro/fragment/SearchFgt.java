@@ -68,16 +68,16 @@ public class SearchFgt extends ListFragment {
             adapter = new ViewHolderAdapter<String>(null, R.layout.listview_item_type) {
                 @Override
                 public void bindView(ViewHolder holder, String obj) {
-                    holder.setText2(R.id.item_type, obj);
+                    holder.setText(R.id.item_type, obj);
                 }
             };
         } else {//表示为搜索诗词
             adapter = new ViewHolderAdapter<Poem>(null, R.layout.listview_item_poems_card) {
                 @Override
                 public void bindView(ViewHolder holder, Poem obj) {
-                    holder.setText2(R.id.item_poem_name_card, obj.getTitle());
-                    holder.setText2(R.id.item_poem_author_card, " - " + obj.getAuthor());
-                    holder.setText2(R.id.item_poem_content_card, obj.getContent());
+                    holder.setText(R.id.item_poem_name_card, obj.getTitle());
+                    holder.setText(R.id.item_poem_author_card, " - " + obj.getAuthor());
+                    holder.setText(R.id.item_poem_content_card, obj.getContent());
                 }
             };
         }

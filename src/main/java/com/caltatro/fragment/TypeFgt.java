@@ -38,7 +38,7 @@ public class TypeFgt extends ListFragment {
         setListAdapter(new ViewHolderAdapter<String>(types, R.layout.listview_item_type) {
             @Override
             public void bindView(ViewHolder holder, String obj) {
-                holder.setText2(R.id.item_type, obj);
+                holder.setText(R.id.item_type, obj);
             }
         });
     }

@@ -24,7 +24,7 @@ public class ViewHolderAdapterTest {
         ViewHolderAdapter<String> adapter = new ViewHolderAdapter<String>(null, R.layout.listview_item_type) {
             @Override
             public void bindView(ViewHolder holder, String item) {
-                holder.setText2(R.id.item_type, item);
+                holder.setText(R.id.item_type, item);
             }
         };
         assertEquals(0, adapter.getCount());

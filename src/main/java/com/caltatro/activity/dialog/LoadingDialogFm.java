@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import com.caltatro.R;
 
-import java.util.Calendar;
-
 /**
  * Fragments are recreated through the no-argument constructor; the message comes back from the
  * arguments.
@@ -25,9 +23,6 @@ public class LoadingDialogFm extends BaseDialogFragment {
     }
 
     public LoadingDialogFm(String message) {
-        Calendar calendar = Calendar.getInstance();
-        long time = calendar.getTimeInMillis();
-
         this.message = message;
         Bundle args = new Bundle();
         args.putString("message", message);

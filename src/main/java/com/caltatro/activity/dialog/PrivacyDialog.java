@@ -11,7 +11,6 @@ import com.caltatro.data.SettingsHelper;
 import com.caltatro.data.ToastUtil;
 
 import java.lang.ref.WeakReference;
-import java.util.Calendar;
 
 /**
  * Consent dialog. Agreeing stores "privacy_policy_agree" in settings; exiting ends the process.
@@ -25,8 +24,6 @@ public class PrivacyDialog extends BaseDialogFragment {
     private WeakReference<AppCompatActivity> activityRef;
 
     public PrivacyDialog() {
-        Calendar calendar = Calendar.getInstance();
-        long time = calendar.getTimeInMillis();
     }
 
 

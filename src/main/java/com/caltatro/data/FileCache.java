@@ -47,12 +47,12 @@ public class FileCache {
         return get(file, 50000000L, Integer.MAX_VALUE);
     }
 
-    public static FileCache get(File cacheDir, long max_zise, int max_count) {
+    public static FileCache get(File cacheDir, long maxSize, int maxCount) {
         // The key is the directory path plus "_<pid>", so each process gets its own instance.
         FileCache inst = instances.get(cacheDir.getAbsoluteFile() + processKey());
 
         if (inst == null) {
-            inst = new FileCache(cacheDir, max_zise, max_count);
+            inst = new FileCache(cacheDir, maxSize, maxCount);
             instances.put(cacheDir.getAbsolutePath() + processKey(), inst);
         }
         return inst;
@@ -112,8 +112,8 @@ public class FileCache {
                 bais = new ByteArrayInputStream(data);
                 ois = new ObjectInputStream(bais);
                 return ois.readObject();
-            } catch (Exception vValue) {
-                vValue.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return null;
             } finally {
                 try {
@@ -258,8 +258,7 @@ public class FileCache {
         private File fileFor(String key) {
             // Example: key "a" has hashCode 97 and is stored as file "97".
             int code = key.hashCode();
-            File f = new File(dir, "" + code);
-            return f;
+            return new File(dir, "" + code);
         }
 
         /**

@@ -8,14 +8,12 @@ import com.caltatro.MyApplication;
 public class SettingsHelper {
 
     public static boolean getBoolean(String key, boolean defaultValue) {
-        SharedPreferences preferences = getPrefs();
-        return preferences.getBoolean(key, defaultValue);
+        return getPrefs().getBoolean(key, defaultValue);
     }
 
     public static SharedPreferences getPrefs() {
         // MyApplication.appContext must be set before any call.
-        SharedPreferences preferences = MyApplication.appContext.getSharedPreferences("settings", Context.MODE_PRIVATE);
-        return preferences;
+        return MyApplication.appContext.getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
 

@@ -29,9 +29,9 @@ public class ListFgt extends ListFragment {
         // both sides must change together.
         args.putInt("com.silence.search", search);
         args.putString("co.silence.type", typeOrAuthor);
-        ListFgt form = new ListFgt();
-        form.setArguments(args);
-        return form;
+        ListFgt fgt = new ListFgt();
+        fgt.setArguments(args);
+        return fgt;
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.caltatro.R;
 public class LoginActivity_ViewBinding<T extends LoginActivity> extends BaseActivity_ViewBinding<T> {
   private View backView;
 
-  private View loginView2;
+  private View loginBtnView;
 
   private View registerView;
 
@@ -36,7 +36,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> extends BaseActi
       }
     });
     view = Utils.findRequiredView(source, R.id.loginBtn, "method 'onClick'");
-    loginView2 = view;
+    loginBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,8 +72,8 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> extends BaseActi
 
     backView.setOnClickListener(null);
     backView = null;
-    loginView2.setOnClickListener(null);
-    loginView2 = null;
+    loginBtnView.setOnClickListener(null);
+    loginBtnView = null;
     registerView.setOnClickListener(null);
     registerView = null;
     forgetView.setOnClickListener(null);

@@ -17,9 +17,9 @@ import com.caltatro.R;
  */
 public class RegisterActivity_ViewBinding<T extends RegisterActivity> extends BaseActivity_ViewBinding<T> {
     private View verifyCodeBtnView;
-    private View mainLeftBtnView;
+    private View backView;
     private View registerBtnView;
-    private View goLoginBtnView;
+    private View loginTvView;
 
     @UiThread
     public RegisterActivity_ViewBinding(final T target, View source) {
@@ -45,7 +45,7 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> extends Ba
         // This button and the two below only route clicks to onClick. The activity has no field
         // for them.
         view = Utils.findRequiredView(source, R.id.backIv, "method 'onClick'");
-        mainLeftBtnView = view;
+        backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -61,7 +61,7 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> extends Ba
             }
         });
         view = Utils.findRequiredView(source, R.id.loginTv, "method 'onClick'");
-        goLoginBtnView = view;
+        loginTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -86,11 +86,11 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> extends Ba
         // then null, so a second unbind would throw NullPointerException here.
         verifyCodeBtnView.setOnClickListener(null);
         verifyCodeBtnView = null;
-        mainLeftBtnView.setOnClickListener(null);
-        mainLeftBtnView = null;
+        backView.setOnClickListener(null);
+        backView = null;
         registerBtnView.setOnClickListener(null);
         registerBtnView = null;
-        goLoginBtnView.setOnClickListener(null);
-        goLoginBtnView = null;
+        loginTvView.setOnClickListener(null);
+        loginTvView = null;
     }
 }
